@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads: there is no ad network here, so no ad is ever shown.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads: there is no ad network here, so no ad is ever shown.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
