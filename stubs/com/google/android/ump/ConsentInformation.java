@@ -1,11 +1,17 @@
 // Stand-in for the User Messaging Platform consent SDK: there is no consent form to show here.
-// The update always succeeds; ads may be requested after it, and not after reset().
+// The update needs a network: with one it succeeds and stores that ads may be requested; without
+// one it fails and the stored answer stands. reset() clears the stored answer.
 package com.google.android.ump;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public class ConsentInformation {
-    private boolean canRequestAds;
+    private final Context context;
+    private final SharedPreferences preferences;
 
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
@@ -15,18 +21,28 @@ public class ConsentInformation {
         void onConsentInfoUpdateFailure(FormError formError);
     }
 
+    ConsentInformation(Context context) {
+        this.context = context;
+        this.preferences = context.getSharedPreferences("consent", Context.MODE_PRIVATE);
+    }
+
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                          OnConsentInfoUpdateSuccessListener onSuccess,
                                          OnConsentInfoUpdateFailureListener onFailure) {
-        canRequestAds = true;
+        NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            onFailure.onConsentInfoUpdateFailure(new FormError(2, "No network"));
+            return;
+        }
+        preferences.edit().putBoolean("canRequestAds", true).apply();
         onSuccess.onConsentInfoUpdateSuccess();
     }
 
     public boolean canRequestAds() {
-        return canRequestAds;
+        return preferences.getBoolean("canRequestAds", false);
     }
 
     public void reset() {
-        canRequestAds = false;
+        preferences.edit().clear().apply();
     }
 }

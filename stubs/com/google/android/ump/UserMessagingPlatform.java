@@ -5,13 +5,11 @@ import android.app.Activity;
 import android.content.Context;
 
 public class UserMessagingPlatform {
-    private static final ConsentInformation consentInformation = new ConsentInformation();
-
     private UserMessagingPlatform() {
     }
 
     public static ConsentInformation getConsentInformation(Context context) {
-        return consentInformation;
+        return new ConsentInformation(context.getApplicationContext());
     }
 
     // No form is required here: it reports a dismissal with no error.

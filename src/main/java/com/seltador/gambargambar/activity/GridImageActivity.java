@@ -20,6 +20,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.ump.UserMessagingPlatform;
 import com.seltador.gambargambar.R;
 import com.seltador.gambargambar.adapter.GridWallpaperAdapter;
 import com.seltador.gambargambar.model.CategoryWallpaper;
@@ -46,21 +47,27 @@ public class GridImageActivity extends AppCompatActivity implements GridWallpape
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid_image);
-        MobileAds.initialize(this, initializationStatus -> {
-        });
+        // Ads are requested only with the consent gathered by MainActivity
+        boolean canRequestAds = UserMessagingPlatform.getConsentInformation(this).canRequestAds();
+        if (canRequestAds) {
+            MobileAds.initialize(this, initializationStatus -> {
+            });
+        }
         this.adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this, getString(R.string.admob_interstitial_id), adRequest, new InterstitialAdLoadCallback() {
-            @Override
-            public void onAdLoaded(InterstitialAd interstitialAd) {
-                GridImageActivity.this.mInterstitialAd = interstitialAd;
-            }
+        if (canRequestAds) {
+            InterstitialAd.load(this, getString(R.string.admob_interstitial_id), adRequest, new InterstitialAdLoadCallback() {
+                @Override
+                public void onAdLoaded(InterstitialAd interstitialAd) {
+                    GridImageActivity.this.mInterstitialAd = interstitialAd;
+                }
 
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                GridImageActivity.this.mInterstitialAd = null;
-            }
-        });
+                @Override
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    GridImageActivity.this.mInterstitialAd = null;
+                }
+            });
+        }
         CategoryWallpaper categoryWallpaper = (CategoryWallpaper) Parcels.unwrap(getIntent().getParcelableExtra("category"));
         this.categoryId = categoryWallpaper.getId();
         this.totalImages = categoryWallpaper.getTotalImage();
@@ -70,7 +77,9 @@ public class GridImageActivity extends AppCompatActivity implements GridWallpape
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(gridWallpaperAdapter);
-        loadBanner();
+        if (canRequestAds) {
+            loadBanner();
+        }
         generateData();
     }
 

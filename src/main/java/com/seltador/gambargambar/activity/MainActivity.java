@@ -1,6 +1,7 @@
 package com.seltador.gambargambar.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -43,11 +44,15 @@ public class MainActivity extends AppCompatActivity implements MainWallpaperAdap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        this.adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
         ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(this).setDebugGeography(1).addTestDeviceHashedId("D4A07E2D75404DA8F4EFEDEDD7DDC029").build();
         ConsentRequestParameters requestParameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).setConsentDebugSettings(debugSettings).build();
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
         this.consentInformation = consentInformation;
-        consentInformation.reset();
+        // Stored consent is wiped only while testing, so that the form shows on every launch
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            consentInformation.reset();
+        }
         this.consentInformation.requestConsentInfoUpdate(this, requestParameters,
                 () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, formError -> {
                     if (formError != null) {
@@ -61,13 +66,8 @@ public class MainActivity extends AppCompatActivity implements MainWallpaperAdap
         if (this.consentInformation.canRequestAds()) {
             initializeMobileAdsSdk();
         }
-        MobileAds.initialize(this, initializationStatus -> {
-        });
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(Collections.singletonList("D4A07E2D75404DA8F4EFEDEDD7DDC029")).build());
         new AdRequest.Builder().build();
-        this.adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
-        // Load the banner once the container has been laid out so its width is known
-        this.adContainerView.post(this::loadBanner);
         List<CategoryWallpaper> loadModel = Model.loadModel();
         MainWallpaperAdapter mainWallpaperAdapter = new MainWallpaperAdapter(loadModel, this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -79,6 +79,8 @@ public class MainActivity extends AppCompatActivity implements MainWallpaperAdap
     private void initializeMobileAdsSdk() {
         if (!this.isMobileAdsInitializeCalled.getAndSet(true)) {
             MobileAds.initialize(this);
+            // Load the banner once the container has been laid out so its width is known
+            this.adContainerView.post(this::loadBanner);
         }
     }
 

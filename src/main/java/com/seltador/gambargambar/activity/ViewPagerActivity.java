@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.ump.UserMessagingPlatform;
 import com.seltador.gambargambar.R;
 import com.seltador.gambargambar.adapter.ViewPagerAdapter;
 import com.seltador.gambargambar.model.GridWallpaper;
@@ -55,8 +56,11 @@ public class ViewPagerActivity extends AppCompatActivity {
         StrictMode.setVmPolicy(builder.build());
 
         // Initialize the Mobile Ads SDK with a banner ad.
-        MobileAds.initialize(this, initializationStatus -> {
-        });
+        boolean canRequestAds = UserMessagingPlatform.getConsentInformation(this).canRequestAds();
+        if (canRequestAds) {
+            MobileAds.initialize(this, initializationStatus -> {
+            });
+        }
 
         List<String> testDevices = Collections.singletonList(
                 "CE07ABEE7D3F380B559810A5AF97E5E1");
@@ -68,7 +72,9 @@ public class ViewPagerActivity extends AppCompatActivity {
 
         // Load the banner once the container is laid out
         adContainerView = findViewById(R.id.ad_view_container);
-        adContainerView.post(this::loadBanner);
+        if (canRequestAds) {
+            adContainerView.post(this::loadBanner);
+        }
 
         //Create directory (in PICTURES) for app if not exist
         appDirectory = new File(Environment.getExternalStoragePublicDirectory(
@@ -98,18 +104,27 @@ public class ViewPagerActivity extends AppCompatActivity {
     //Method to set image as wallpaper
     public void setImageAs(View view) {
         final String pathImage = saveBackground(); //save the image and get its path
+        if (pathImage == null) {
+            return; //the image was not saved
+        }
         setAs(pathImage);
     }
 
     //Method to share image (wallpaper) to other apps
     public void shareImages(View view) {
         final String pathImage = saveBackground(); //save the image and get its path
+        if (pathImage == null) {
+            return; //the image was not saved
+        }
         share(pathImage);
     }
 
     //Method to download image in PICTURES/app directory
     public void downloadImage(View view) {
         String pathImage = saveBackground(); //save the image and get its path
+        if (pathImage == null) {
+            return; //the image was not saved
+        }
         File file = new File(pathImage); //get the file
         Uri uri = FileProvider.getUriForFile(this,
                 "com.seltador.gambargambar.fileprovider", file); // create a uri to access the file
@@ -161,7 +176,7 @@ public class ViewPagerActivity extends AppCompatActivity {
         }, 20000);
     }
 
-    //Method to save image and update the gallery
+    //Method to save image and update the gallery; returns null if the image could not be saved
     public String saveBackground() {
         mViewPager.invalidate(); //refreshes the screen
         mViewPager.setDrawingCacheEnabled(true); //enable the drawing cache
@@ -171,11 +186,17 @@ public class ViewPagerActivity extends AppCompatActivity {
         File file = new File(appDirectory, bitmapName); //creates a file
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file); //create outputstream
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream); //create png
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream); //create png
             fileOutputStream.flush(); //flush the stream
             fileOutputStream.close(); //close the stream
+            if (!compressed) {
+                throw new IOException("Failed to write " + file); //e.g. the storage is full
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete(); //remove what was written of the image
+            Toast.makeText(this, "Failed to save image", Toast.LENGTH_SHORT).show();
+            return null;
         }
         //updates gallery when new image is saved
         MediaScannerConnection.scanFile(this,

@@ -1,11 +1,14 @@
 package com.seltador.gambargambar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -53,6 +59,25 @@ public class MainActivityTest {
             ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
         }
         assertNotNull(thumbnail.getDrawable());
+    }
+
+    private static boolean launchShowsBanner() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        return ((FrameLayout) activity.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView;
+    }
+
+    @Test
+    public void requestsAdsOnlyWithConsentAndKeepsTheConsentGiven() {
+        ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
+        NetworkInfo online = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null); // offline, the consent update fails
+        assertFalse(launchShowsBanner());
+        assertFalse(ShadowLog.getLogsForTag("FadeMove").isEmpty());
+        network.setActiveNetworkInfo(online);
+        assertTrue(launchShowsBanner());
+        network.setActiveNetworkInfo(null);
+        assertTrue(launchShowsBanner());
     }
 
     @Test

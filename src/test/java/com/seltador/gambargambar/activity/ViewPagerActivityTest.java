@@ -3,6 +3,7 @@ package com.seltador.gambargambar.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,7 +151,7 @@ public class ViewPagerActivityTest {
     }
 
     @Test
-    public void saysSoWhenTheFolderCannotBeMade() throws IOException {
+    public void saysSoWhenTheFolderCannotBeMadeOrTheImageSaved() throws IOException {
         // Pictures/<app_name> is a link to a path inside a plain file, where no folder can be made
         Path unwritable = STORAGE.resolve("unwritable");
         Path link = Files.createDirectories(unwritable.resolve(Environment.DIRECTORY_PICTURES)).resolve("Cute Giraffe Wallpaper");
@@ -158,7 +159,14 @@ public class ViewPagerActivityTest {
         Files.deleteIfExists(link);
         Files.createSymbolicLink(link, unwritable.resolve("plain-file").resolve("folder"));
         ShadowEnvironment.setExternalStoragePublicDirectory(unwritable);
-        openViewer(1, 1);
+        ViewPagerActivity viewer = openViewer(1, 1);
         assertEquals("Failed to create directory", ShadowToast.getTextOfLatestToast());
+        for (String text : new String[]{"Set As", "Share", "Download"}) {
+            ArrayList<View> buttons = new ArrayList<>();
+            viewer.getWindow().getDecorView().findViewsWithText(buttons, text, View.FIND_VIEWS_WITH_TEXT);
+            buttons.get(0).performClick();
+            assertNull(shadowOf(viewer).getNextStartedActivity());
+            assertEquals("Failed to save image", ShadowToast.getTextOfLatestToast());
+        }
     }
 }
