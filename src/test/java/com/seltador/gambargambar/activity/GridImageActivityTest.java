@@ -2,10 +2,11 @@ package com.seltador.gambargambar.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
@@ -43,7 +44,7 @@ public class GridImageActivityTest {
         return Robolectric.buildActivity(GridImageActivity.class, categoryIntent).setup().visible().get();
     }
 
-    private static FrameLayout adContainer(android.app.Activity activity) {
+    private static FrameLayout adContainer(Activity activity) {
         ShadowLooper.idleMainLooper();
         return activity.findViewById(R.id.ad_view_container);
     }

@@ -69,8 +69,9 @@ public class MainActivityTest {
 
     @Test
     public void requestsAdsOnlyWithConsentAndKeepsTheConsentGiven() {
-        ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
-        NetworkInfo online = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
         network.setActiveNetworkInfo(null); // offline, the consent update fails
         assertFalse(launchShowsBanner());
         assertFalse(ShadowLog.getLogsForTag("FadeMove").isEmpty());
