@@ -53,7 +53,7 @@ public class GridImageActivity extends AppCompatActivity implements GridWallpape
             MobileAds.initialize(this, initializationStatus -> {
             });
         }
-        this.adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        this.adContainerView = findViewById(R.id.ad_view_container);
         AdRequest adRequest = new AdRequest.Builder().build();
         if (canRequestAds) {
             InterstitialAd.load(this, getString(R.string.admob_interstitial_id), adRequest, new InterstitialAdLoadCallback() {
@@ -68,12 +68,12 @@ public class GridImageActivity extends AppCompatActivity implements GridWallpape
                 }
             });
         }
-        CategoryWallpaper categoryWallpaper = (CategoryWallpaper) Parcels.unwrap(getIntent().getParcelableExtra("category"));
+        CategoryWallpaper categoryWallpaper = Parcels.unwrap(getIntent().getParcelableExtra("category"));
         this.categoryId = categoryWallpaper.getId();
         this.totalImages = categoryWallpaper.getTotalImage();
         setTitle(categoryWallpaper.getTitle());
         GridWallpaperAdapter gridWallpaperAdapter = new GridWallpaperAdapter(this.items, this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(gridWallpaperAdapter);

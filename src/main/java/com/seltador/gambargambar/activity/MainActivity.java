@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity implements MainWallpaperAdap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        this.adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        this.adContainerView = findViewById(R.id.ad_view_container);
         ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(this).setDebugGeography(1).addTestDeviceHashedId("D4A07E2D75404DA8F4EFEDEDD7DDC029").build();
         ConsentRequestParameters requestParameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).setConsentDebugSettings(debugSettings).build();
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements MainWallpaperAdap
         new AdRequest.Builder().build();
         List<CategoryWallpaper> loadModel = Model.loadModel();
         MainWallpaperAdapter mainWallpaperAdapter = new MainWallpaperAdapter(loadModel, this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mainWallpaperAdapter);

@@ -90,7 +90,7 @@ public class ViewPagerActivity extends AppCompatActivity {
         items.add(new GridWallpaper(gridWallpapers.getId()-1+1, gridWallpapers.getTotalImage(), gridWallpapers.getCategoryId(),"Gambar "+(gridWallpapers.getId()-1+1),"CAT"+gridWallpapers.getCategoryId()+"/"+(gridWallpapers.getId()-1+1)+".jpg"));
 
         // Create viewpager and attach adapter
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(this, items, mTouchImageView);
         mViewPager.setAdapter(pagerAdapter);
 

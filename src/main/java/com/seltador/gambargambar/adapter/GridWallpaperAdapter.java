@@ -32,7 +32,7 @@ public class GridWallpaperAdapter extends RecyclerView.Adapter<GridWallpaperAdap
 
         MyViewHolder(View view) {
             super(view);
-            thumbMain = (ImageView) view.findViewById(R.id.thumbnail);
+            thumbMain = view.findViewById(R.id.thumbnail);
         }
 
         public void bind(final GridWallpaper item, final GridWallpaperAdapter.OnItemClickListener listener) {

@@ -34,9 +34,9 @@ public class MainWallpaperAdapter extends RecyclerView.Adapter<MainWallpaperAdap
 
         MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.item_title);
-            totalimage = (TextView) view.findViewById(R.id.numberitems);
-            thumbMain = (ImageView) view.findViewById(R.id.item_image);
+            title = view.findViewById(R.id.item_title);
+            totalimage = view.findViewById(R.id.numberitems);
+            thumbMain = view.findViewById(R.id.item_image);
         }
 
         public void bind(final CategoryWallpaper item, final OnItemClickListener listener) {
