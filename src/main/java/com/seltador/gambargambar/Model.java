@@ -10,10 +10,10 @@ public class Model {
     private static final int JUMLAH_KATEGORI = 10;
 
     public static List<CategoryWallpaper> loadModel() {
-        ArrayList arrayList = new ArrayList();
+        List<CategoryWallpaper> categories = new ArrayList<>();
         for (int i = 1; i <= JUMLAH_KATEGORI; i++) {
-            arrayList.add(new CategoryWallpaper(i, "CAT" + i + "/1.jpg", "WALLPAPER " + i, JUMLAH_GAMBAR_TIAP_KATEGORI));
+            categories.add(new CategoryWallpaper(i, "CAT" + i + "/1.jpg", "WALLPAPER " + i, JUMLAH_GAMBAR_TIAP_KATEGORI));
         }
-        return arrayList;
+        return categories;
     }
 }

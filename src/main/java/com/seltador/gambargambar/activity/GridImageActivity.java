@@ -3,7 +3,6 @@ package com.seltador.gambargambar.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -37,7 +36,7 @@ public class GridImageActivity extends AppCompatActivity implements GridWallpape
     private boolean adLoaded = false;
     int categoryId;
     private InterstitialAd mInterstitialAd;
-    private final List<GridWallpaper> items = new ArrayList();
+    private final List<GridWallpaper> items = new ArrayList<>();
     int totalImages;
     private int clickCount = 0;
     private int maxClick = 5;
@@ -86,15 +85,14 @@ public class GridImageActivity extends AppCompatActivity implements GridWallpape
     private void generateData() {
         for (int i = 0; i < this.totalImages; i++) {
             int imageNumber = i + 1;
-            String num = Integer.valueOf(imageNumber).toString();
+            String num = String.valueOf(imageNumber);
             this.items.add(new GridWallpaper(imageNumber, this.totalImages, this.categoryId, "Gambar " + num, "CAT" + this.categoryId + "/" + num + ".jpg"));
         }
     }
 
     private void loadBanner() {
-        AdView adView = new AdView(this);
-        this.adView = adView;
-        adView.setAdUnitId(getString(R.string.admob_banner_id));
+        this.adView = new AdView(this);
+        this.adView.setAdUnitId(getString(R.string.admob_banner_id));
         this.adContainerView.removeAllViews();
         this.adContainerView.addView(this.adView);
         AdSize adSize = getAdSize();
@@ -104,9 +102,8 @@ public class GridImageActivity extends AppCompatActivity implements GridWallpape
     }
 
     private AdSize getAdSize() {
-        Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        defaultDisplay.getMetrics(displayMetrics);
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float density = displayMetrics.density;
         float width = this.adContainerView.getWidth();
         if (width == 0.0f) {
@@ -121,9 +118,8 @@ public class GridImageActivity extends AppCompatActivity implements GridWallpape
             this.adView.setVisibility(View.VISIBLE);
             this.shouldShowAd = false;
         } else if (item != null && this.mInterstitialAd != null) {
-            int i = this.clickCount + 1;
-            this.clickCount = i;
-            if (i >= this.maxClick) {
+            this.clickCount++;
+            if (this.clickCount >= this.maxClick) {
                 this.mInterstitialAd.show(this);
                 this.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
@@ -183,9 +179,8 @@ public class GridImageActivity extends AppCompatActivity implements GridWallpape
 
     @Override
     public void onPause() {
-        AdView adView = this.adView;
-        if (adView != null) {
-            adView.pause();
+        if (this.adView != null) {
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -193,17 +188,15 @@ public class GridImageActivity extends AppCompatActivity implements GridWallpape
     @Override
     public void onResume() {
         super.onResume();
-        AdView adView = this.adView;
-        if (adView != null) {
-            adView.resume();
+        if (this.adView != null) {
+            this.adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
-        AdView adView = this.adView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         super.onDestroy();
     }

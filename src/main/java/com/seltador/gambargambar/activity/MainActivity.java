@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,7 +27,6 @@ import com.seltador.gambargambar.adapter.MainWallpaperAdapter;
 import com.seltador.gambargambar.model.CategoryWallpaper;
 
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.parceler.Parcels;
@@ -47,29 +45,26 @@ public class MainActivity extends AppCompatActivity implements MainWallpaperAdap
         this.adContainerView = findViewById(R.id.ad_view_container);
         ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(this).setDebugGeography(1).addTestDeviceHashedId("D4A07E2D75404DA8F4EFEDEDD7DDC029").build();
         ConsentRequestParameters requestParameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).setConsentDebugSettings(debugSettings).build();
-        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
-        this.consentInformation = consentInformation;
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(this);
         // Stored consent is wiped only while testing, so that the form shows on every launch
         if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-            consentInformation.reset();
+            this.consentInformation.reset();
         }
         this.consentInformation.requestConsentInfoUpdate(this, requestParameters,
                 () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, formError -> {
                     if (formError != null) {
-                        Log.w("FadeMove", String.format("%s: %s", Integer.valueOf(formError.getErrorCode()), formError.getMessage()));
+                        Log.w("FadeMove", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
                     }
                     if (this.consentInformation.canRequestAds()) {
                         initializeMobileAdsSdk();
                     }
                 }),
-                formError -> Log.w("FadeMove", String.format("%s: %s", Integer.valueOf(formError.getErrorCode()), formError.getMessage())));
+                formError -> Log.w("FadeMove", String.format("%s: %s", formError.getErrorCode(), formError.getMessage())));
         if (this.consentInformation.canRequestAds()) {
             initializeMobileAdsSdk();
         }
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(Collections.singletonList("D4A07E2D75404DA8F4EFEDEDD7DDC029")).build());
-        new AdRequest.Builder().build();
-        List<CategoryWallpaper> loadModel = Model.loadModel();
-        MainWallpaperAdapter mainWallpaperAdapter = new MainWallpaperAdapter(loadModel, this);
+        MainWallpaperAdapter mainWallpaperAdapter = new MainWallpaperAdapter(Model.loadModel(), this);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -92,9 +87,8 @@ public class MainActivity extends AppCompatActivity implements MainWallpaperAdap
     }
 
     private void loadBanner() {
-        AdView adView = new AdView(this);
-        this.adView = adView;
-        adView.setAdUnitId(getString(R.string.admob_banner_id));
+        this.adView = new AdView(this);
+        this.adView.setAdUnitId(getString(R.string.admob_banner_id));
         this.adContainerView.removeAllViews();
         this.adContainerView.addView(this.adView);
         AdSize adSize = getAdSize();
@@ -103,9 +97,8 @@ public class MainActivity extends AppCompatActivity implements MainWallpaperAdap
     }
 
     private AdSize getAdSize() {
-        Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        defaultDisplay.getMetrics(displayMetrics);
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float density = displayMetrics.density;
         float width = this.adContainerView.getWidth();
         if (width == 0.0f) {
