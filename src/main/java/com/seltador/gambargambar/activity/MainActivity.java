@@ -53,13 +53,13 @@ public class MainActivity extends AppCompatActivity implements MainWallpaperAdap
         this.consentInformation.requestConsentInfoUpdate(this, requestParameters,
                 () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, formError -> {
                     if (formError != null) {
-                        Log.w("FadeMove", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
+                        Log.w("MainActivity", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
                     }
                     if (this.consentInformation.canRequestAds()) {
                         initializeMobileAdsSdk();
                     }
                 }),
-                formError -> Log.w("FadeMove", String.format("%s: %s", formError.getErrorCode(), formError.getMessage())));
+                formError -> Log.w("MainActivity", String.format("%s: %s", formError.getErrorCode(), formError.getMessage())));
         if (this.consentInformation.canRequestAds()) {
             initializeMobileAdsSdk();
         }

@@ -74,7 +74,7 @@ public class MainActivityTest {
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         network.setActiveNetworkInfo(null); // offline, the consent update fails
         assertFalse(launchShowsBanner());
-        assertFalse(ShadowLog.getLogsForTag("FadeMove").isEmpty());
+        assertFalse(ShadowLog.getLogsForTag("MainActivity").isEmpty());
         network.setActiveNetworkInfo(online);
         assertTrue(launchShowsBanner());
         network.setActiveNetworkInfo(null);
