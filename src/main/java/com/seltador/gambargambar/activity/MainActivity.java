@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements MainWallpaperAdap
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         this.adContainerView = findViewById(R.id.ad_view_container);
-        ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(this).setDebugGeography(1).addTestDeviceHashedId("D4A07E2D75404DA8F4EFEDEDD7DDC029").build();
+        ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(this).setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA).addTestDeviceHashedId("D4A07E2D75404DA8F4EFEDEDD7DDC029").build();
         ConsentRequestParameters requestParameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).setConsentDebugSettings(debugSettings).build();
         this.consentInformation = UserMessagingPlatform.getConsentInformation(this);
         // Stored consent is wiped only while testing, so that the form shows on every launch

@@ -53,7 +53,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         // Adding the View
 
-        container.addView(touchImage, -1, -1);
+        container.addView(touchImage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         return touchImage;
 }
