@@ -84,10 +84,10 @@ public class ViewPagerActivity extends AppCompatActivity {
             }
 
         // Get data from the intent
-        GridWallpaper gridWallpapers = Parcels.unwrap(getIntent().getParcelableExtra("grid"));
+        GridWallpaper gridWallpaper = Parcels.unwrap(getIntent().getParcelableExtra("grid"));
 
         //Add data to viewpager
-        items.add(new GridWallpaper(gridWallpapers.getId()-1+1, gridWallpapers.getTotalImage(), gridWallpapers.getCategoryId(),"Gambar "+(gridWallpapers.getId()-1+1),"CAT"+gridWallpapers.getCategoryId()+"/"+(gridWallpapers.getId()-1+1)+".jpg"));
+        items.add(new GridWallpaper(gridWallpaper.getId(), gridWallpaper.getTotalImage(), gridWallpaper.getCategoryId(),"Gambar "+gridWallpaper.getId(),"CAT"+gridWallpaper.getCategoryId()+"/"+gridWallpaper.getId()+".jpg"));
 
         // Create viewpager and attach adapter
         mViewPager = findViewById(R.id.view_pager);
@@ -95,7 +95,7 @@ public class ViewPagerActivity extends AppCompatActivity {
         mViewPager.setAdapter(pagerAdapter);
 
         //Set current item. This triggers the viewpager to display the selected image
-        mViewPager.setCurrentItem(gridWallpapers.getId()-1);
+        mViewPager.setCurrentItem(gridWallpaper.getId()-1);
 
         //Set the title of action bar
         setTitle("");
