@@ -53,19 +53,8 @@ public class GridImageActivity extends AppCompatActivity implements GridWallpape
             });
         }
         this.adContainerView = findViewById(R.id.ad_view_container);
-        AdRequest adRequest = new AdRequest.Builder().build();
         if (canRequestAds) {
-            InterstitialAd.load(this, getString(R.string.admob_interstitial_id), adRequest, new InterstitialAdLoadCallback() {
-                @Override
-                public void onAdLoaded(InterstitialAd interstitialAd) {
-                    GridImageActivity.this.mInterstitialAd = interstitialAd;
-                }
-
-                @Override
-                public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    GridImageActivity.this.mInterstitialAd = null;
-                }
-            });
+            loadInterstitialAd();
         }
         CategoryWallpaper categoryWallpaper = Parcels.unwrap(getIntent().getParcelableExtra("category"));
         this.categoryId = categoryWallpaper.getId();
